@@ -30,6 +30,16 @@ public abstract class BasicController
     }
 
     /**
+     * Defineix on s'escriuen els missatges del controlador.
+     *
+     * @param sortida flux de sortida
+     */
+    public void setOutputStream(PrintStream sortida)
+    {
+        _sortida = sortida;
+    }
+
+    /**
      * Escriu una línia a la sortida del controlador.
      *
      * @param missatge línia a escriure

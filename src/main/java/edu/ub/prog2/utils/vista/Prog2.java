@@ -120,12 +120,12 @@ public class Prog2 {
                         //Provem de crear el fitxer
                         try
                         {
-                            // If the file cannot be created, the output is left null and option
-                            // parsing continues.
+                            // If the file cannot be created, the output stays on System.out and
+                            // option parsing continues.
                             defaultOutputFile = new PrintStream(new FileOutputStream(args[i+1]));
                         }catch(FileNotFoundException ex)
                         {
-                            defaultOutputFile = null;                            
+                            defaultOutputFile = System.out;
                             System.err.println("Error en els paràmetres: Error en crear el fitxer de sortida [" + args[i+1] + "].");
                         }
                         i++;
@@ -182,6 +182,7 @@ public class Prog2 {
         {
             // Test mode must be set before the test file sends any command to the controller.
             _ctrl.setTestMode(testMode);
+            _ctrl.setOutputStream(defaultOutputFile);
         }
                 
         //si defaultInputFile != null => hi ha fitxer, cal executar el test

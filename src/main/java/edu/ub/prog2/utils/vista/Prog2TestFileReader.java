@@ -199,8 +199,8 @@ public class Prog2TestFileReader {
             String[] llistaAlbums = ctrl.getLlistaAlbums();
             String l;
             if (llistaAlbums != null) {
-                // The output is "[2]{A,B" with no closing brace, while a null list gives "[0]{}".
-                // A check value must match it character for character.
+                // The output is "[2]{A,B}", while a null list gives "[0]{}". A check value must
+                // match it character for character.
                 l = "[" + llistaAlbums.length + "]{";
                 boolean first = true;
                 for (String s : llistaAlbums) {
@@ -210,6 +210,7 @@ public class Prog2TestFileReader {
                     l += s;
                     first = false;
                 }
+                l += "}";
             } else {
                 l = "[0]{}";
             }
@@ -232,8 +233,8 @@ public class Prog2TestFileReader {
             }
             String l;
             if (llistaImatges != null) {
-                // Image lists use "[n] {" with a space before the brace and no closing brace, e.g.
-                // "[2] {a.jpg,b.jpg". A null list still gives "[0]{}".
+                // Image lists use "[n] {" with a space before the brace, e.g. "[2] {a.jpg,b.jpg}".
+                // A null list still gives "[0]{}".
                 l = "[" + llistaImatges.length + "] {";
                 boolean first = true;
                 for (IFitxer f : llistaImatges) {
@@ -243,6 +244,7 @@ public class Prog2TestFileReader {
                     l += f.getCami().toString();
                     first = false;
                 }
+                l += "}";
             } else {
                 l = "[0]{}";
             }
@@ -272,6 +274,7 @@ public class Prog2TestFileReader {
                     l += f.getId();
                     first = false;
                 }
+                l += "}";
             } else {
                 l = "[0]{}";
             }
