@@ -160,7 +160,9 @@ public class Prog2 {
             if(v != null)
                 vistaClassName = v.classe;
                         
-            dialog.dispose();
+            // Disposing the owner frame disposes the dialog too; a frame left open would keep the
+            // JVM alive if the replay below throws.
+            dialog.getOwner().dispose();
         }
         if(vistaClassName != null)
         {

@@ -28,19 +28,22 @@ public class Prog2TestFileReader {
         // command appears. Returns true only if END was reached.
         boolean endApp = false;
         TokenFileReader _reader = new TokenFileReader(inputFile);
-        if (_reader != null) {
-            Token gToken = _reader.getNextToken();
-            UBPhotoToken cToken = null;
+        try {
+            if (_reader != null) {
+                Token gToken = _reader.getNextToken();
+                UBPhotoToken cToken = null;
 
-            while ((gToken != null) && (endApp == false)) {
-                cToken = new UBPhotoToken(gToken);
-                endApp = doAction(cToken, ctrl);
+                while ((gToken != null) && (endApp == false)) {
+                    cToken = new UBPhotoToken(gToken);
+                    endApp = doAction(cToken, ctrl);
 
-                gToken = _reader.getNextToken();
+                    gToken = _reader.getNextToken();
+                }
             }
+        } finally {
+            // The scanner is closed after END, at the end of the file and when a command throws.
+            _reader.close();
         }
-        // The scanner is closed both after END and at the end of the file.
-        _reader.close();
         
         return endApp;
     }
@@ -93,6 +96,9 @@ public class Prog2TestFileReader {
                 tag = pars.substring(beginTag + 1, endTag);
                 beginValue = pars.indexOf("<" + tag + ">") + tag.length() + 2;
                 endValue = pars.indexOf("</" + tag + ">");
+                if (endValue < 0) {
+                    break;
+                }
                 value = pars.substring(beginValue, endValue);
                 _parameters.put(tag.toLowerCase(), value);
                 pars = pars.substring(endValue + tag.length() + 3);

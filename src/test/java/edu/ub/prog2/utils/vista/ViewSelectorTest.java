@@ -74,7 +74,7 @@ public class ViewSelectorTest
     /**
      * Cerca un component pel seu nom dins del contenidor.
      */
-    private static Component find(Container contenidor, String nom)
+    static Component find(Container contenidor, String nom)
     {
         for(Component c : contenidor.getComponents())
         {
