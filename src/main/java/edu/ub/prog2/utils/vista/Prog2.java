@@ -34,7 +34,7 @@ public class Prog2 {
      */
     public static void main(String[] args) throws URISyntaxException {
         String vistaClassName = null;
-        BasicController _ctrl = null;
+        BasicController ctrl = null;
         boolean testMode = false;
         boolean runViewClass = true;
        
@@ -168,10 +168,10 @@ public class Prog2 {
         {
             try
             {            
-                // A class that cannot be found or instantiated is only logged; vista and _ctrl
+                // A class that cannot be found or instantiated is only logged; vista and ctrl
                 // stay null.
                 vista = loadClass(vistaClassName);
-                _ctrl = vista.getController();            
+                ctrl = vista.getController();            
             } catch (ClassNotFoundException ex)
             {
                 Logger.getLogger(Prog2.class.getName()).log(Level.SEVERE, null, ex);
@@ -180,11 +180,11 @@ public class Prog2 {
         //Passem el mode test al controlador
         //La responsabilitat del controlador, quan estigui en mode "test", és la de comprovar
         //si el funcionament és correcte o no.
-        if(_ctrl != null)
+        if(ctrl != null)
         {
             // Test mode must be set before the test file sends any command to the controller.
-            _ctrl.setTestMode(testMode);
-            _ctrl.setOutputStream(defaultOutputFile);
+            ctrl.setTestMode(testMode);
+            ctrl.setOutputStream(defaultOutputFile);
         }
                 
         //si defaultInputFile != null => hi ha fitxer, cal executar el test
@@ -192,13 +192,13 @@ public class Prog2 {
         {
             try
             {                
-                if(_ctrl != null)
+                if(ctrl != null)
                 {
                     // processFile returns true only when the file reached an END command, and then
                     // the view is not run.
                     Prog2TestFileReader reader = new Prog2TestFileReader();
                     //El lector executa les comandes del fitxer de test sobre el controlador
-                    runViewClass = !reader.processFile(defaultInputFile,_ctrl);
+                    runViewClass = !reader.processFile(defaultInputFile,ctrl);
                 }else
                 {
                     System.err.println("Error en els paràmetres: No s'ha pogut obtenir el controlador des de la vista.");

@@ -27,22 +27,22 @@ public class Prog2TestFileReader {
         // Replays the commands of inputFile on ctrl, one at a time, until the file ends or an END
         // command appears. Returns true only if END was reached.
         boolean endApp = false;
-        TokenFileReader _reader = new TokenFileReader(inputFile);
+        TokenFileReader reader = new TokenFileReader(inputFile);
         try {
-            if (_reader != null) {
-                Token gToken = _reader.getNextToken();
+            if (reader != null) {
+                Token gToken = reader.getNextToken();
                 UBPhotoToken cToken = null;
 
                 while ((gToken != null) && (endApp == false)) {
                     cToken = new UBPhotoToken(gToken);
                     endApp = doAction(cToken, ctrl);
 
-                    gToken = _reader.getNextToken();
+                    gToken = reader.getNextToken();
                 }
             }
         } finally {
             // The scanner is closed after END, at the end of the file and when a command throws.
-            _reader.close();
+            reader.close();
         }
         
         return endApp;
