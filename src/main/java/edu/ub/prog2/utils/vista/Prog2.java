@@ -228,17 +228,15 @@ public class Prog2 {
      * @throws ClassNotFoundException 
      */
     public static IVista loadClass(String className) throws ClassNotFoundException{
-        IVista vista = null;
         try
         {
             // Class.newInstance needs an accessible no-argument constructor. Instantiation and
             // access errors are logged and rethrown as ClassNotFoundException, so callers handle a
             // single type. A class that is not an IVista fails the cast with ClassCastException,
             // which is not caught here.
-            ClassLoader classLoader = Prog2. class.getClassLoader();
+            ClassLoader classLoader = Prog2.class.getClassLoader();
             Class vistaClass = classLoader.loadClass(className);                
-            vista = (IVista) vistaClass.newInstance();     
-            return vista;
+            return (IVista) vistaClass.newInstance();
         } catch (InstantiationException ex)
         {
             Logger.getLogger(Prog2.class.getName()).log(Level.SEVERE, null, ex);

@@ -183,8 +183,7 @@ public class Prog2TestFileReader {
         } else if ("ADD_ALBUM".equalsIgnoreCase(cToken.getAction())) {
             ctrl.crearAlbum(cToken.getParameter("name"));
         } else if ("REMOVE_IMAGE".equalsIgnoreCase(cToken.getAction())) {
-            int idImage = -1;
-            idImage = Integer.parseInt(cToken.getParameter("id"));
+            int idImage = Integer.parseInt(cToken.getParameter("id"));
             if (cToken.hasParameter("album")) {
                 ctrl.eliminarImatgeAlbum(cToken.getParameter("album"), idImage);
             } else {
